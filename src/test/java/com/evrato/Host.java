@@ -1,0 +1,53 @@
+package com.evrato;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import net.minecraft.class_1937;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_746;
+
+import org.junit.jupiter.api.extension.AfterEachCallback;
+import org.junit.jupiter.api.extension.BeforeEachCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
+
+/**
+ * Test support: a fresh world and player on the one client before each test, and the shared
+ * config put back as it was after it.
+ */
+public final class Host implements BeforeEachCallback, AfterEachCallback {
+  private static final Gson GSON = new Gson();
+  private String snapshot;
+
+  public static class_310 client() {
+    return class_310.method_1551();
+  }
+
+  public static class_332 context() {
+    return new class_332(client(), 427, 240);
+  }
+
+  @Override
+  public void beforeEach(ExtensionContext context) {
+    class_310 client = client();
+    client.field_1687 = new class_1937();
+    client.field_1724 = new class_746("Player");
+    client.server = null;
+    client.field_1755 = null;
+    snapshot = GSON.toJson(EvraToConfig.get());
+  }
+
+  @Override
+  public void afterEach(ExtensionContext context) throws IllegalAccessException {
+    for (int key : new int[] {340, 341, 344}) client().method_22683().release(key);
+    EvraToConfig saved = GSON.fromJson(snapshot, EvraToConfig.class);
+    for (Field field : EvraToConfig.class.getDeclaredFields()) {
+      if (Modifier.isStatic(field.getModifiers())) continue;
+      field.setAccessible(true);
+      field.set(EvraToConfig.get(), field.get(saved));
+    }
+  }
+}
