@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import net.minecraft.class_1934;
 import net.minecraft.class_1937;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.extension.ExtensionContext;
  */
 public final class Host implements BeforeEachCallback, AfterEachCallback {
   private static final Gson GSON = new Gson();
+  private static long ticks;
   private String snapshot;
 
   public static class_310 client() {
@@ -34,9 +36,12 @@ public final class Host implements BeforeEachCallback, AfterEachCallback {
   public void beforeEach(ExtensionContext context) {
     class_310 client = client();
     client.field_1687 = new class_1937();
+    client.field_1687.time = ++ticks; // each test is a later world tick
     client.field_1724 = new class_746("Player");
     client.server = null;
     client.field_1755 = null;
+    client.field_1761.gameMode = class_1934.SURVIVAL;
+    client.demo = false;
     snapshot = GSON.toJson(EvraToConfig.get());
   }
 
