@@ -2,8 +2,13 @@ package com.evrato;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+
+import net.fabricmc.loader.api.FabricLoader;
 
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
@@ -22,6 +27,14 @@ import org.junit.jupiter.api.extension.ExtensionContext;
 public final class Host implements BeforeEachCallback, AfterEachCallback {
   private static final Gson GSON = new Gson();
   private static long ticks;
+
+  static {
+    try { // each run starts from no saved settings, as a fresh install does
+      Files.deleteIfExists(FabricLoader.getInstance().getConfigDir().resolve("evrato.json"));
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
   private String snapshot;
 
   public static class_310 client() {

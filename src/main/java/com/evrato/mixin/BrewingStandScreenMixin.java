@@ -5,6 +5,7 @@ import com.evrato.client.gui.BrewingHelperWidget;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_11908;
 import net.minecraft.class_1661;
 import net.minecraft.class_1708;
 import net.minecraft.class_2561;
@@ -87,6 +88,15 @@ public abstract class BrewingStandScreenMixin extends class_465<class_1708> {
     private void evrato$shiftBgEnd(class_332 context, float delta, int mouseX, int mouseY, CallbackInfo ci) {
         if (!evrato$shifted) return;
         context.method_51448().popMatrix();
+    }
+
+    // Escape goes to the panel first, so it steps back a view; at the list it closes the screen.
+    @Override
+    public boolean method_25404(class_11908 input) {
+        if (brewingHelper != null && input.comp_4795() == 256 && brewingHelper.method_25404(input)) {
+            return true;
+        }
+        return super.method_25404(input);
     }
 
     // Wheel over the panel goes to the panel first; unhandled scrolls fall through to the screen.
