@@ -60,7 +60,7 @@ public final class Host implements BeforeEachCallback, AfterEachCallback {
 
   @Override
   public void afterEach(ExtensionContext context) throws IllegalAccessException {
-    for (int key : new int[] {340, 341, 344}) client().method_22683().release(key);
+    for (int key : new int[] {340, 344}) client().method_22683().release(key);
     EvraToConfig saved = GSON.fromJson(snapshot, EvraToConfig.class);
     for (Field field : EvraToConfig.class.getDeclaredFields()) {
       if (Modifier.isStatic(field.getModifiers())) continue;

@@ -128,11 +128,6 @@ public final class class_1799 {
     return lines;
   }
 
-  @Override
-  public String toString() {
-    return count + " " + item;
-  }
-
   public record Changes(Map<class_9331<?>, Object> map) {
     public boolean method_57848() {
       return map.isEmpty();

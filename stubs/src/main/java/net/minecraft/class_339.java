@@ -29,7 +29,6 @@ public abstract class class_339 implements class_4068, class_364 {
   public int method_25364() { return height; }
   public class_2561 getMessage() { return message; }
   public void method_25355(class_2561 message) { this.message = message; }
-  public class_7919 getTooltip() { return tooltip; }
   public void method_47400(class_7919 tooltip) { this.tooltip = tooltip; }
   @Override public void method_25365(boolean focused) { this.focused = focused; }
   @Override public boolean method_25370() { return focused; }

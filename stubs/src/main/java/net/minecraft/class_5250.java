@@ -64,9 +64,4 @@ public final class class_5250 implements class_2561 {
     }
     return key;
   }
-
-  @Override
-  public String toString() {
-    return getString();
-  }
 }

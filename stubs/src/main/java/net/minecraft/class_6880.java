@@ -28,9 +28,4 @@ public final class class_6880<T> {
   public boolean method_55838(class_6880<T> other) {
     return key.equals(other.key);
   }
-
-  @Override
-  public String toString() {
-    return key.method_29177().toString();
-  }
 }

@@ -6,9 +6,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_310;
 
 public interface ModMenuApi {
-  default ConfigScreenFactory<?> getModConfigScreenFactory() {
-    return parent -> null;
-  }
+  ConfigScreenFactory<?> getModConfigScreenFactory();
 
   /** What Mod Menu's config button does: opens the mod's screen over the current one. */
   static void openConfigScreen(class_310 client) {
