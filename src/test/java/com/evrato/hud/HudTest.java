@@ -83,6 +83,11 @@ class HudTest {
     return context.drawn;
   }
 
+  /** The HUD's texts as "label #colour". */
+  private static List<String> timers() {
+    return texts(hud()).stream().map(call -> call.replaceAll("text \"(.*)\" @\\S+ ", "$1 ")).toList();
+  }
+
   private static long count(List<String> drawn, String prefix) {
     return drawn.stream().filter(call -> call.startsWith(prefix)).count();
   }
@@ -261,15 +266,15 @@ class HudTest {
     player().addEffect(new class_1293(ambient, 420, 0, true, true));
     Host.client().field_1687.method_54719().tickRate = 10.0F; // 420 ticks at 10 per second: 42 s
     assertEquals(List.of("42 #FFA0A0A0", "2h #FFA0A0A0", "4:10 #FFA0A0A0", "42 #FFA0A0A0"),
-        texts(hud()).stream().map(call -> call.replaceAll("text \"(.*)\" @\\S+ ", "$1 ")).toList());
+        timers());
     Host.client().field_1687.method_54719().tickRate = 20.0F;
     assertEquals(List.of("21 #FFA0A0A0", "1h #FFA0A0A0", "2:05 #FFA0A0A0", "21 #FFA0A0A0"),
-        texts(hud()).stream().map(call -> call.replaceAll("text \"(.*)\" @\\S+ ", "$1 ")).toList());
+        timers());
     player().addEffect(new class_1293(plain, 400, 0, false, true));
     player().addEffect(new class_1293(ambient, 400, 0, true, true));
     // 20 s warns in red, but never for an ambient effect.
     assertEquals(List.of("20 #FFA0A0A0", "1h #FFA0A0A0", "2:05 #FFA0A0A0", "20 #FFFF5555"),
-        texts(hud()).stream().map(call -> call.replaceAll("text \"(.*)\" @\\S+ ", "$1 ")).toList());
+        timers());
   }
 
   @Test

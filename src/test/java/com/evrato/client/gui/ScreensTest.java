@@ -64,18 +64,20 @@ class ScreensTest {
     screen().method_25402(new class_11909(x, y, 0), false);
   }
 
-  /** Draws the screen, then clicks the first text drawn starting with {@code prefix}. */
-  private static void clickText(String prefix) {
-    String call = render(0, 0).stream().filter(line -> line.startsWith("text \"" + prefix)).findFirst().orElseThrow();
-    Matcher at = AT.matcher(call);
+  /** Draws the screen and gives where the first text starting with {@code prefix} was drawn. */
+  private static int[] textAt(String prefix) {
+    Matcher at = AT.matcher(render(0, 0).stream().filter(c -> c.startsWith("text \"" + prefix)).findFirst().orElseThrow());
     assertTrue(at.find());
-    click(Integer.parseInt(at.group(1)) + 1, Integer.parseInt(at.group(2)) + 1);
+    return new int[] {Integer.parseInt(at.group(1)), Integer.parseInt(at.group(2))};
+  }
+
+  private static void clickText(String prefix) {
+    int[] at = textAt(prefix);
+    click(at[0] + 1, at[1] + 1);
   }
 
   private static int rowY(String label) {
-    Matcher at = AT.matcher(render(0, 0).stream().filter(c -> c.startsWith("text \"" + label)).findFirst().orElseThrow());
-    assertTrue(at.find());
-    return Integer.parseInt(at.group(2));
+    return textAt(label)[1];
   }
 
   private static List<class_339> widgets() {
