@@ -170,6 +170,12 @@ class TooltipPreviewsTest {
     class_10301 display = new class_10301(List.of(slot(WOOL), slot(WOOL)), class_10302.of(new class_1799(BANNER)));
     Host.client().field_1724.method_3130().collections.add(new class_516(List.of(new class_10297(display))));
     assertEquals(List.of("white_wool", "white_wool", "", "", "", "", "", "", ""), grid(banner(null)));
+
+    // A recipe unlocked later in the same world rebuilds the index, and the cached miss goes.
+    assertEquals(Optional.empty(), hover(new class_1799(WOOL)));
+    class_10301 wool = new class_10301(List.of(slot(PLANKS)), class_10302.of(new class_1799(WOOL)));
+    Host.client().field_1724.method_3130().collections.add(new class_516(List.of(new class_10297(wool))));
+    assertEquals("oak_planks", grid(new class_1799(WOOL)).getFirst());
   }
 
   @Test

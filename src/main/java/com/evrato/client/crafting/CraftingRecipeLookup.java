@@ -52,8 +52,8 @@ public final class CraftingRecipeLookup {
         CraftingTooltipData special = SpecialCraftingRecipes.find(stack);
         if (special != null) return special;
 
-        // Reset when the world changed OR the server recipe count moved
-        // (/reload), so stale recipes never linger.
+        // Reset when the world changed OR the recipe count moved (/reload,
+        // or a recipe unlocked in the book), so stale recipes never linger.
         int recipeCount = countServerRecipes(client);
         // On the first build cachedRecipeCount has not been set yet, so only a world change can
         // reset the index.
@@ -106,9 +106,10 @@ public final class CraftingRecipeLookup {
 
     private static int countServerRecipes(class_310 client) {
         class_1132 server = client.method_1576();
-        // Without an integrated server the count stays 0, so only a world change rebuilds an index
-        // taken from the recipe book.
-        if (server == null) return 0;
+        // Without an integrated server the recipe book's entries are counted, so a newly unlocked
+        // recipe rebuilds an index taken from the book.
+        if (server == null) return client.field_1724.method_3130().method_1393().stream()
+                .mapToInt(collection -> collection.method_2650().size()).sum();
         try {
             return server.method_3772().method_8126().size();
         } catch (RuntimeException e) {
