@@ -609,8 +609,8 @@ public class BrewingHelperWidget implements class_4068, class_364, class_6379 {
     @Override
     public boolean method_25401(double mx, double my, double horizontal, double vertical) {
         if (!method_25405(mx, my)) return false;
-        // A positive vertical wheel value scrolls toward the top.
-        scrollBy(vertical > 0 ? -SCROLL_PX : SCROLL_PX);
+        // A positive vertical value scrolls toward the top, a negative one down, zero not at all.
+        scrollBy(vertical > 0 ? -SCROLL_PX : vertical < 0 ? SCROLL_PX : 0);
         return true;
     }
 

@@ -147,6 +147,7 @@ public class EvraToSubScreen extends class_437 {
         // not exist yet when the lambda is created.
         class_4185[] self = new class_4185[1];
         self[0] = class_4185.method_46430(keyBindText(k), b -> {
+            if (armedButton != null) armedButton.method_25355(keyBindText(armedSetting)); // disarm the previous row
             armedButton = self[0];
             armedSetting = k;
             b.method_25355(class_2561.method_43470(k.label() + ": press a key..."));
