@@ -46,7 +46,7 @@ public abstract class ItemStackTooltipDataMixin {
      * vanilla's own data. The checks below decide whether to replace it.
      */
     @Inject(method = "method_32347", at = @At("RETURN"), cancellable = true)
-    private void evrato$addCraftingRecipe(CallbackInfoReturnable<Optional<class_5632>> cir) {
+    private void evrato$addTooltipData(CallbackInfoReturnable<Optional<class_5632>> cir) {
         // Only on the client thread.
         if (!class_310.method_1551().method_18854()) {
             return;

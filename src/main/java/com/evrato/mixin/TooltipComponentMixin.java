@@ -32,7 +32,7 @@ public interface TooltipComponentMixin {
             method = "method_32663(Lnet/minecraft/class_5632;)Lnet/minecraft/class_5684;",
             at = @At("HEAD"),
             cancellable = true)
-    private static void evrato$ofCraftingData(class_5632 data, CallbackInfoReturnable<class_5684> cir) {
+    private static void evrato$ofTooltipData(class_5632 data, CallbackInfoReturnable<class_5684> cir) {
         // Any other data type leaves cir untouched, so vanilla maps it as before.
         if (data instanceof CraftingTooltipData craftingData) {
             cir.setReturnValue(new CraftingTooltipComponent(craftingData));

@@ -54,7 +54,7 @@ public final class CraftingRecipeLookup {
 
         // Reset when the world changed OR the recipe count moved (/reload,
         // or a recipe unlocked in the book), so stale recipes never linger.
-        int recipeCount = countServerRecipes(client);
+        int recipeCount = countRecipes(client);
         // On the first build cachedRecipeCount has not been set yet, so only a world change can
         // reset the index.
         if (cachedWorld != client.field_1687 || (indexed && recipeCount != cachedRecipeCount)) {
@@ -104,7 +104,7 @@ public final class CraftingRecipeLookup {
         return null;
     }
 
-    private static int countServerRecipes(class_310 client) {
+    private static int countRecipes(class_310 client) {
         class_1132 server = client.method_1576();
         // Without an integrated server the recipe book's entries are counted, so a newly unlocked
         // recipe rebuilds an index taken from the book.
@@ -155,16 +155,16 @@ public final class CraftingRecipeLookup {
         INDEX.computeIfAbsent(results.getFirst().method_7909(), k -> new ArrayList<>()).add(display);
     }
 
-    private static CraftingTooltipData layOut(class_10295 recipes,
+    private static CraftingTooltipData layOut(class_10295 display,
                                               class_10352 context) {
         List<class_10302> ingredients;
         int width, height;
-        if (recipes instanceof class_10300 shaped) {
+        if (display instanceof class_10300 shaped) {
             ingredients = shaped.comp_3270();
             width = shaped.comp_3268();
             height = shaped.comp_3269();
         } else {
-            class_10301 shapeless = (class_10301) recipes;
+            class_10301 shapeless = (class_10301) display;
             ingredients = shapeless.comp_3271();
             int count = ingredients.size();
             // Five ingredients give width 3 and height 2, filling slots 0–2 and 3–4. Zero
@@ -173,7 +173,7 @@ public final class CraftingRecipeLookup {
             height = (count + 3 - 1) / 3;
         }
 
-        List<class_1799> results = recipes.comp_3258().method_64738(context);
+        List<class_1799> results = display.comp_3258().method_64738(context);
         if (results.isEmpty()) return null;
 
         return layOut(ingredients, width, height, results.getFirst(), context);

@@ -267,7 +267,7 @@ public class BrewingHelperWidget implements class_4068, class_364, class_6379 {
     }
 
     private int renderForm(class_332 ctx, int mx, int my, int cy) {
-        cy = drawBackHint(ctx, cy);
+        cy = drawBackButton(ctx, cy);
         // selectedEntry is non-null here because FORM is only entered from a list-row click that
         // sets it. onSearchChanged clears it while forcing LIST.
         int color = PotionRecipes.colorFor(selectedEntry.name());
@@ -287,7 +287,7 @@ public class BrewingHelperWidget implements class_4068, class_364, class_6379 {
     }
 
     private int renderVariants(class_332 ctx, int mx, int my, int cy) {
-        cy = drawBackHint(ctx, cy);
+        cy = drawBackButton(ctx, cy);
         int color = PotionRecipes.colorFor(selectedEntry.name());
         String head = selectedEntry.name() + "  ·  " + selectedForm.label;
         ctx.method_51439(textRenderer,
@@ -520,7 +520,7 @@ public class BrewingHelperWidget implements class_4068, class_364, class_6379 {
         return btnW;
     }
 
-    private int drawBackHint(class_332 ctx, int cy) {
+    private int drawBackButton(class_332 ctx, int cy) {
         drawButton(ctx, x + PAD, cy, "‹ Back", false, this::goBack);
         // This is the 11 px button height plus a 3 px gap.
         return cy + 11 + 3;
