@@ -151,7 +151,7 @@ public final class TooltipLines {
     int max = stack.method_7936();
     int remaining = max - stack.method_7919();
     // Color by how much durability is left.
-    float fraction = max > 0 ? (float) remaining / (float) max : 0f;
+    float fraction = max > 0 ? (float) remaining / max : 0f;
     class_124 colour =
         fraction > 0.75f
             ? class_124.field_1060

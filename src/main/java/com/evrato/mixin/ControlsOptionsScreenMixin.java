@@ -35,12 +35,9 @@ public abstract class ControlsOptionsScreenMixin extends class_4667 {
         // Without the option list there is nowhere to add the button, so the screen stays
         // unchanged.
         if (this.field_51824 == null) return;
-        // Cast through Object because the mixin class is not the target type at compile time. At
-        // runtime this instance is the Controls screen.
-        class_458 self = (class_458) (Object) this;
         // The hub opens with this Controls screen as its parent.
         this.field_51824.method_20407(
-                class_4185.method_46430(class_2561.method_43470("Tooltip+"), b -> this.field_22787.method_1507(new EvraToHubScreen(self)))
+                class_4185.method_46430(class_2561.method_43470("Tooltip+"), b -> this.field_22787.method_1507(new EvraToHubScreen(this)))
                         .method_46431(),
                 null
         );

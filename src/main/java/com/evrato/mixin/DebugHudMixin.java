@@ -7,7 +7,6 @@ import java.util.Locale;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1657;
 import net.minecraft.class_1702;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -43,7 +42,7 @@ public abstract class DebugHudMixin {
             return;
         }
 
-        class_1702 hunger = ((class_1657) player).method_7344();
+        class_1702 hunger = player.method_7344();
         // Locale.ROOT keeps a dot as the decimal separator in every locale. Exhaustion is read
         // through the accessor because the field is private.
         text.add(String.format(Locale.ROOT, "Food: %d  Sat: %.2f  Exh: %.2f",

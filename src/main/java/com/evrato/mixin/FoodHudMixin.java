@@ -123,7 +123,7 @@ public abstract class FoodHudMixin {
         int meterW = BAR_W - 1;
 
         // Jitter RNG seeded from the player's age.
-        class_5819 jitter = class_5819.method_43049((long) player.field_6012 * 312871L);
+        class_5819 jitter = class_5819.method_43049(player.field_6012 * 312871L);
 
         class_1799 held = evrato$heldFood(player, config);
         // Any missing step (no food held, no values) leaves afterEating null, and then previewing

@@ -7,7 +7,6 @@ import java.util.Collection;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1934;
 import net.minecraft.class_2561;
@@ -87,7 +86,7 @@ public abstract class InGameHudMixin {
                 y += 15;
             }
 
-            if (((class_1291) effect.method_5579().comp_349()).method_5573()) {
+            if (effect.method_5579().comp_349().method_5573()) {
                 beneficialCount++;
                 x -= 25 * beneficialCount;
             } else {
@@ -99,7 +98,7 @@ public abstract class InGameHudMixin {
             boolean infinite = effect.method_48559();
             boolean ambient = effect.method_5591();
             // -1 marks infinite. Otherwise the value is seconds from ticks over the tick rate.
-            int totalSeconds = infinite ? -1 : class_3532.method_15375((float) effect.method_5584() / tickRate);
+            int totalSeconds = infinite ? -1 : class_3532.method_15375(effect.method_5584() / tickRate);
 
             String label = evrato$formatCompact(infinite, totalSeconds);
 

@@ -24,7 +24,7 @@ public final class FoodValues {
     /** Nutrition for this stack, or null if it is not food. */
     public static Values of(class_1799 stack) {
         if (stack == null || stack.method_7960()) return null;
-        class_4174 food = (class_4174) stack.method_58694(class_9334.field_50075);
+        class_4174 food = stack.method_58694(class_9334.field_50075);
         if (food == null) return null;
         return new Values(food.comp_2491(), food.comp_2492());
     }

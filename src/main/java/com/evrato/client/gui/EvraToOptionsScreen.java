@@ -189,7 +189,7 @@ public class EvraToOptionsScreen extends class_437 {
 		// 236.
 		contentY += GAP_Y;
 
-		track((class_339) method_37063(class_4185.method_46430(rowText(label, get.getAsBoolean()), b -> {
+		track(method_37063(class_4185.method_46430(rowText(label, get.getAsBoolean()), b -> {
 			// The toggle reads the current value rather than a captured flag, so the label stays
 			// correct if the value changed elsewhere.
 			boolean next = !get.getAsBoolean();
@@ -200,7 +200,7 @@ public class EvraToOptionsScreen extends class_437 {
 
 		if (settingsScreen != null) {
 			// Cog opening this tooltip's own settings screen.
-			track((class_339) method_37063(new CogButtonWidget(left + ROW_W + GAP_X, 0, COG_W, ROW_H,
+			track(method_37063(new CogButtonWidget(left + ROW_W + GAP_X, 0, COG_W, ROW_H,
 				b -> field_22787.method_1507(settingsScreen.get()))), rowTop, null);
 		}
 	}
