@@ -82,8 +82,8 @@ public abstract class BossBarHudMixin {
         int screenWidth = context.method_51421();
         // Rows stop stacking once they reach a third of the screen height.
         int maxY = context.method_51443() / 3;
-        // 182 equals BAR_WIDTH, so the bar is centered: a 320px-wide screen puts it at x 69.
-        int barX = screenWidth / 2 - 182 / 2;
+        // The bar is centered: a 320px-wide screen puts it at x 69.
+        int barX = screenWidth / 2 - BAR_WIDTH / 2;
         // The first bar's top; its name draws 9px above, at y 3.
         int y = 12;
 

@@ -169,8 +169,8 @@ public final class CraftingRecipeLookup {
             int count = ingredients.size();
             // Five ingredients give width 3 and height 2, filling slots 0–2 and 3–4. Zero
             // ingredients give an empty grid.
-            width = Math.min(3, count); // lay out in a natural 3-wide grid
-            height = (count + 3 - 1) / 3;
+            width = Math.min(CraftingTooltipData.GRID, count); // lay out in a natural 3-wide grid
+            height = (count + CraftingTooltipData.GRID - 1) / CraftingTooltipData.GRID;
         }
 
         List<class_1799> results = display.comp_3258().method_64738(context);

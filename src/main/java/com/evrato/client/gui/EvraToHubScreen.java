@@ -43,9 +43,9 @@ public class EvraToHubScreen extends class_437 {
 			b -> field_22787.method_1507(new EvraToMenuScreen(this)))
 			.method_46434(left + BTN_W + GAP, cy, BTN_W, BTN_H).method_46431());
 
-		// This button sits 28 px below the pair's bottom edge, and 75 is half its 150 width.
+		// This button sits 28 px below the pair's bottom edge, centred.
 		method_37063(class_4185.method_46430(class_5244.field_24334, b -> method_25419())
-			.method_46434(field_22789 / 2 - 75, cy + BTN_H + 28, 150, BTN_H).method_46431());
+			.method_46434(field_22789 / 2 - BTN_W / 2, cy + BTN_H + 28, BTN_W, BTN_H).method_46431());
 	}
 
 	@Override
