@@ -21,7 +21,7 @@ public class EvraToMenuScreen extends class_437 {
 	 * This must agree with the names EvraToOptionsScreen registers - a
 	 * tooltip missing from it can never be hidden.
 	 */
-	public static final java.util.List<String> ALL_TOOLTIPS = java.util.List.of(
+	public static final List<String> ALL_TOOLTIPS = List.of(
 		"Brewing Guide", "Durability Tooltip", "Effect Tooltip", "Crafting Tooltip",
 		"Storage Tooltip", "Explosion Tooltip", "Map Art Tooltip", "Maxed Enchant Guide",
 		"Boss Bar Tooltip", "Hunger Bar Tooltip"
@@ -69,8 +69,8 @@ public class EvraToMenuScreen extends class_437 {
 	 * when it is shown or pressed, so it reflects the current state. A name missing from
 	 * ALL_TOOLTIPS gets no entry.
 	 */
-	private java.util.List<EvraToSubScreen.Entry> visibility() {
-		java.util.List<EvraToSubScreen.Entry> entries = new java.util.ArrayList<>();
+	private List<EvraToSubScreen.Entry> visibility() {
+		List<EvraToSubScreen.Entry> entries = new ArrayList<>();
 		for (String label : ALL_TOOLTIPS) {
 			entries.add(new EvraToSubScreen.Option(label,
 				() -> config.menuShows(label) ? "Shown" : "Hidden",
