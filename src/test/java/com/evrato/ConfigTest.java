@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** Job 20: evrato.json in the loader's config folder, read once per start. */
+/** Config: evrato.json in the loader's config folder, read once per start. */
 @ExtendWith(Host.class)
 class ConfigTest {
   private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("evrato.json");

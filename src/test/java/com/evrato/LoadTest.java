@@ -36,7 +36,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
-/** Job 1: the loader's part ran: entrypoints called, every mixin of the config applied. */
+/** Load: the loader's part ran: entrypoints called, every mixin of the config applied. */
 class LoadTest {
 
   @Test

@@ -30,7 +30,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** Jobs 2 to 4: the lines TooltipLines adds when the game builds a tooltip. */
+/** The lines TooltipLines adds when the game builds a tooltip. */
 @ExtendWith(Host.class)
 class TooltipLinesTest {
   private static final class_6880<class_1887> SHARPNESS = class_6880.of("sharpness", new class_1887("Sharpness", 5));

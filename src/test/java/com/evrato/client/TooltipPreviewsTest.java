@@ -46,7 +46,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** Jobs 5 to 9: the tooltip data the mod attaches to a hovered stack, and what it draws. */
+/** The tooltip data the mod attaches to a hovered stack, and what it draws. */
 @ExtendWith(Host.class)
 class TooltipPreviewsTest {
   private static final class_1792 PLANKS = new class_1792("oak_planks");

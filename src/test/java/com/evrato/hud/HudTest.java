@@ -44,7 +44,7 @@ import net.minecraft.class_9779;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** Jobs 11 to 16: what the mixins draw when the stand-in game renders its HUD, entities and slots. */
+/** What the mixins draw when the stand-in game renders its HUD, entities and slots. */
 @ExtendWith(Host.class)
 class HudTest {
   private static final class_1792 BREAD = new class_1792("bread").with(class_9334.field_50075, new class_4174(5, 6.0F));

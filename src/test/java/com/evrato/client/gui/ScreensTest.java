@@ -41,7 +41,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
-/** Jobs 10 and 17 to 19: the brewing guide panel and the settings screens, driven as a player would. */
+/** The brewing guide panel and the settings screens, driven as a player would. */
 @ExtendWith(Host.class)
 class ScreensTest {
   private static final Pattern AT = Pattern.compile("@(-?\\d+),(-?\\d+)");
